@@ -1,0 +1,39 @@
+package belvotec.app.wordchase;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Ad listener that ignores all ad events.
+ */
+class AdListenerAdapter extends AdListener {
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void onAdFailedToLoad(final int errorCode) {
+
+        switch (errorCode) {
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+}

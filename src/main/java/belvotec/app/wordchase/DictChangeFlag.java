@@ -1,0 +1,9 @@
+package belvotec.app.wordchase;
+
+/**
+ * Flag that indicates that dictionary has been changed.
+ */
+class DictChangeFlag {
+
+    static Boolean changed = true;
+}

@@ -1,0 +1,23 @@
+package belvotec.app.wordchase;
+
+import android.view.View;
+
+class ExcludedTooltipListener implements View.OnLongClickListener {
+
+    // fragment used to show resulting word list.
+    final SearchOptionsFragment fragment;
+
+    ExcludedTooltipListener(SearchOptionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+
+        // run context help
+        fragment.showToast(fragment.getString(R.string.search_args_excluded_tooltip));
+
+        // return status (not consumed)
+        return false;
+    }
+}

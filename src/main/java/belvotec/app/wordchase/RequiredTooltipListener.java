@@ -1,0 +1,23 @@
+package belvotec.app.wordchase;
+
+import android.view.View;
+
+class RequiredTooltipListener implements View.OnLongClickListener {
+
+    // fragment used to show resulting word list.
+    final SearchOptionsFragment fragment;
+
+   RequiredTooltipListener(SearchOptionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+
+        // run context help
+        fragment.showToast(fragment.getString(R.string.search_args_required_tooltip));
+
+        // return status (not consumed)
+        return false;
+    }
+}

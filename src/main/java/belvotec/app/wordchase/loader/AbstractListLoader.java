@@ -1,0 +1,116 @@
+package belvotec.app.wordchase.loader;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Holds the latest list in data. A list that is replaced or dropped is emptied in place by
+ * clearList, so nothing should keep using a list after handing it over.
+ */
+abstract class AbstractListLoader extends android.support.v4.a.a {
+  private List data = null;
+
+  AbstractListLoader( Context context ) {
+    super(context);
+  }
+
+  //#region abstract methods
+  protected abstract List buildList2();
+  //#endregion
+
+  //#region superclass methods
+  @Override
+  public void a( Object objData ) {
+    releaseList((List)objData);
+  }
+  @Override
+  public void b( Object objData ) {
+    setData( (List)objData );
+  }
+
+  @Override
+  public Object d() {
+    return loadList();
+  }
+  @Override
+  protected void j()
+  {
+    if (data != null) {
+      setData(data);
+    }
+    // k() is called when r() is true or when no non-empty list is held; an empty list counts the
+    // same as none.
+    if (r() || (data == null || data.size() == 0))
+      k();
+  }
+
+  @Override
+  protected void m()
+  {
+    b();
+  }
+
+  ///////////////////////////////////////////////////////////////////////////////
+  /// Stops loading and releases the held list.
+  ///////////////////////////////////////////////////////////////////////////////
+  @Override
+  protected void q()
+  {
+    super.q();
+
+    m();
+
+    // The held list is emptied in place before the reference is dropped, so other holders of the
+    // same list see it empty.
+    if (data != null && data.size() > 0)
+      clearList(data);
+
+    data = null;
+  }
+  ///////////////////////////////////////////////////////////////////////////////
+  /// Interface methods
+  ///////////////////////////////////////////////////////////////////////////////
+  public void setData ( List objData ) {
+    // Recover resource if abandoned during load
+    if (h()) {
+      // When h() is true, the incoming list is emptied and not stored, and the held list stays as
+      // it was.
+      clearList(objData);
+      return;
+    }
+
+    // Store old array value
+    List oldData = data;
+    data = objData;
+
+    if (f())
+      // Set data
+      super.b(objData);
+
+    // Clear old data if any
+    if (oldData != null && oldData != objData && oldData.size() > 0)
+      clearList(oldData);
+  }
+
+  public List loadList(){
+    List objData = buildList2();
+
+    return objData;
+  }
+
+  public void releaseList ( List objData ) {
+    if (objData != null && objData.size() > 0)
+      clearList(objData);
+  }
+
+  void clearList(List arr){
+    //Remove all items from the list
+    if (arr == null || arr.size() <= 0) {
+      return;
+    }
+
+    arr.clear();
+  }
+  //#endregion
+}
