@@ -146,7 +146,7 @@ class DictDownloadTask extends AsyncTask {
 
             // update user preferences for [available words] string.
             final WordQuery query = new WordQuery(activity.getApplicationContext());
-            query.open();
+            query.openDatabase();
             final WordLengthStats stats = query.getStats();
             query.close();
             // if dictionary contains words, store its stats.
@@ -204,7 +204,7 @@ class DictDownloadTask extends AsyncTask {
             }
         } else {
             final SearchOptionsFragment sf = (SearchOptionsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.searchOptions_fragment);
-            sf.setDefaults2();
+            sf.setDefaults();
             Toast.makeText(activity.getBaseContext(), activity.getString(R.string.dict_installed), Toast.LENGTH_LONG).show();
         }
     }

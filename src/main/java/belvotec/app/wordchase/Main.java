@@ -25,7 +25,7 @@ public class Main extends FragmentActivity implements ResultCallback {
 		SearchResultsFragment.searchOptions = options;
 		// Without the results fragment in this layout, results open in SearchResultsActivity;
 		// otherwise the fragment reloads in place.
-		if(fragment == null || !fragment.e())
+		if(fragment == null || !fragment.isInLayout())
 		{
 			Intent newIntent = new Intent(getApplicationContext(), SearchResultsActivity.class);
 			startActivity(newIntent);

@@ -15,6 +15,6 @@ class SearchButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // run word search.
-        fragment.showList2();
+        fragment.showList();
     }
 }

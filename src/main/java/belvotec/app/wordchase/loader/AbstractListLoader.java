@@ -8,7 +8,7 @@ import java.util.List;
  * Holds the latest list in data. A list that is replaced or dropped is emptied in place by
  * clearList, so nothing should keep using a list after handing it over.
  */
-abstract class AbstractListLoader extends android.support.v4.a.a {
+abstract class AbstractListLoader extends android.support.v4.content.AsyncTaskLoader {
   private List data = null;
 
   AbstractListLoader( Context context ) {
@@ -21,45 +21,45 @@ abstract class AbstractListLoader extends android.support.v4.a.a {
 
   //#region superclass methods
   @Override
-  public void a( Object objData ) {
+  public void onCanceled( Object objData ) {
     releaseList((List)objData);
   }
   @Override
-  public void b( Object objData ) {
+  public void deliverResult( Object objData ) {
     setData( (List)objData );
   }
 
   @Override
-  public Object d() {
+  public Object loadInBackground() {
     return loadList();
   }
   @Override
-  protected void j()
+  protected void onStartLoading()
   {
     if (data != null) {
       setData(data);
     }
-    // k() is called when r() is true or when no non-empty list is held; an empty list counts the
+    // forceLoad() is called when takeContentChanged() is true or when no non-empty list is held; an empty list counts the
     // same as none.
-    if (r() || (data == null || data.size() == 0))
-      k();
+    if (takeContentChanged() || (data == null || data.size() == 0))
+      forceLoad();
   }
 
   @Override
-  protected void m()
+  protected void onStopLoading()
   {
-    b();
+    cancelLoad();
   }
 
   ///////////////////////////////////////////////////////////////////////////////
   /// Stops loading and releases the held list.
   ///////////////////////////////////////////////////////////////////////////////
   @Override
-  protected void q()
+  protected void onReset()
   {
-    super.q();
+    super.onReset();
 
-    m();
+    onStopLoading();
 
     // The held list is emptied in place before the reference is dropped, so other holders of the
     // same list see it empty.
@@ -73,8 +73,8 @@ abstract class AbstractListLoader extends android.support.v4.a.a {
   ///////////////////////////////////////////////////////////////////////////////
   public void setData ( List objData ) {
     // Recover resource if abandoned during load
-    if (h()) {
-      // When h() is true, the incoming list is emptied and not stored, and the held list stays as
+    if (isReset()) {
+      // When isReset() is true, the incoming list is emptied and not stored, and the held list stays as
       // it was.
       clearList(objData);
       return;
@@ -84,9 +84,9 @@ abstract class AbstractListLoader extends android.support.v4.a.a {
     List oldData = data;
     data = objData;
 
-    if (f())
+    if (isStarted())
       // Set data
-      super.b(objData);
+      super.deliverResult(objData);
 
     // Clear old data if any
     if (oldData != null && oldData != objData && oldData.size() > 0)

@@ -1,0 +1,79 @@
+package belvotec.app.wordchase;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.content.AsyncTaskLoader;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+
+import dictserver.DictionaryServer;
+
+/** Drives the app as a user would under Robolectric, and resets the statics that outlive a test. */
+class TestSupport {
+
+    static PausedExecutorService background;
+    static DictionaryServer server;
+
+    static void reset() throws Exception {
+        server = DictionaryServer.start();
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        DictChangeFlag.changed = true;
+        Main.language = null;
+        SearchResultsFragment.searchOptions = null;
+        Field current = SearchOptionsFragment.class.getDeclaredField("currentLanguage");
+        current.setAccessible(true);
+        current.set(null, null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void answerDialog(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+        background.runAll();
+        idle();
+    }
+
+    /** A language chosen in Settings, then Main shown again: its dialog answered Yes. */
+    static ActivityController<Main> install(String language) {
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putString("pref_list_lang", language).commit();
+        DictChangeFlag.changed = false;
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        idle();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        return controller;
+    }
+
+    static void fill(Main main, int checkbox, int field, String text) {
+        ((CheckBox) main.findViewById(checkbox)).setChecked(true);
+        ((EditText) main.findViewById(field)).setText(text);
+    }
+
+    /** Waits for the results loader on a helper thread while the main looper runs. */
+    static void finishLoad(SearchResultsFragment fragment) throws InterruptedException {
+        AsyncTaskLoader<?> loader = (AsyncTaskLoader<?>) fragment.getLoaderManager().getLoader(1);
+        Thread waiter = new Thread(loader::waitForLoader);
+        waiter.start();
+        while (waiter.isAlive()) {
+            idle();
+            waiter.join(10);
+        }
+        idle();
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the ad service's listener, which is not served here: the ad events the app may
+ * override, each doing nothing. The stand-in AdView sends none.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void a() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
+}
