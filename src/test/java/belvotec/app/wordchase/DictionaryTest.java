@@ -62,12 +62,7 @@ public class DictionaryTest {
 
     @Test
     public void yesInstallsDictionaryThenAnotherLanguage() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-        shadowOf(controller.get()).clickMenuItem(R.id.menu_settings);
-        prefs.edit().putString("pref_list_lang", "EN").commit();
-        controller.pause().resume();
-        idle();
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        ActivityController<Main> controller = install("EN");
         Main main = controller.get();
         assertEquals(main.getString(R.string.dict_installed), ShadowToast.getTextOfLatestToast());
         assertEquals("Dictionary: English", text(main, R.id.textViewDictionaryDetails));
@@ -77,10 +72,7 @@ public class DictionaryTest {
         assertEquals(2, prefs.getInt(PrefKey.DICT_MINLENGTH.toString(), 0));
         assertEquals(8, prefs.getInt(PrefKey.DICT_MAXLENGTH.toString(), 0));
 
-        shadowOf(main).clickMenuItem(R.id.menu_settings);
-        prefs.edit().putString("pref_list_lang", "PT").commit();
-        controller.pause().resume();
-        idle();
+        chooseLanguage(controller, "PT");
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Dictionary: Português", text(main, R.id.textViewDictionaryDetails));
         assertEquals("82 words", text(main, R.id.textViewDictionaryDetails1));
@@ -89,29 +81,20 @@ public class DictionaryTest {
     @Test
     public void noPutsBackTheInstalledLanguage() {
         ActivityController<Main> controller = install("EN");
-        shadowOf(controller.get()).clickMenuItem(R.id.menu_settings);
-        prefs.edit().putString("pref_list_lang", "PT").commit();
-        controller.pause().resume();
-        idle();
+        chooseLanguage(controller, "PT");
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("EN", prefs.getString("pref_list_lang", null));
         assertEquals("Dictionary: English", text(controller.get(), R.id.textViewDictionaryDetails));
 
         // the installed language kept in Settings: No leaves it stored
-        shadowOf(controller.get()).clickMenuItem(R.id.menu_settings);
-        controller.pause().resume();
-        idle();
+        chooseLanguage(controller, null);
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("EN", prefs.getString("pref_list_lang", null));
     }
 
     @Test
     public void noWithoutInstalledLanguageRemovesTheChoice() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-        shadowOf(controller.get()).clickMenuItem(R.id.menu_settings);
-        prefs.edit().putString("pref_list_lang", "PT").commit();
-        controller.pause().resume();
-        idle();
+        chooseLanguage(Robolectric.buildActivity(Main.class).setup(), "PT");
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(prefs.contains("pref_list_lang"));
     }

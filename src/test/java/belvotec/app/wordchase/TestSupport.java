@@ -2,7 +2,6 @@ package belvotec.app.wordchase;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -11,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,13 +49,22 @@ class TestSupport {
         idle();
     }
 
-    /** A language chosen in Settings, then Main shown again: its dialog answered Yes. */
-    static ActivityController<Main> install(String language) {
-        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-                .edit().putString("pref_list_lang", language).commit();
-        DictChangeFlag.changed = false;
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+    /** Menu Settings, a language chosen there (null: the stored one kept), then Main shown again. */
+    static void chooseLanguage(ActivityController<Main> controller, String language) {
+        shadowOf(controller.get()).clickMenuItem(R.id.menu_settings);
+        shadowOf(controller.get()).getNextStartedActivity();
+        if (language != null) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .edit().putString("pref_list_lang", language).commit();
+        }
+        controller.pause().resume();
         idle();
+    }
+
+    /** A new Main, a language chosen in Settings and its download dialog answered Yes. */
+    static ActivityController<Main> install(String language) {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        chooseLanguage(controller, language);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         return controller;
     }

@@ -35,7 +35,8 @@ public class WordQueryTest {
     private void write(int fillers, String... words) {
         SQLiteDatabase db = new WordDatabaseHelper(context).getWritableDatabase();
         db.beginTransaction();
-        for (int i = 0; i < fillers; i++) db.execSQL("INSERT INTO words(name) VALUES (?)", new Object[] {"zzz"});
+        if (fillers > 0) db.execSQL("WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < ?)"
+                + " INSERT INTO words(name) SELECT 'zzz' FROM n", new Object[] {fillers});
         for (String word : words) db.execSQL("INSERT INTO words(name) VALUES (?)", new Object[] {word});
         db.setTransactionSuccessful();
         db.endTransaction();
