@@ -39,8 +39,8 @@ abstract class AbstractListLoader extends android.support.v4.content.AsyncTaskLo
     if (data != null) {
       setData(data);
     }
-    // forceLoad() is called when takeContentChanged() is true or when no non-empty list is held; an empty list counts the
-    // same as none.
+    // forceLoad() is called when takeContentChanged() is true or when no non-empty list is held;
+    // an empty list counts the same as none.
     if (takeContentChanged() || (data == null || data.size() == 0))
       forceLoad();
   }
@@ -74,8 +74,8 @@ abstract class AbstractListLoader extends android.support.v4.content.AsyncTaskLo
   public void setData ( List objData ) {
     // Recover resource if abandoned during load
     if (isReset()) {
-      // When isReset() is true, the incoming list is emptied and not stored, and the held list stays as
-      // it was.
+      // When isReset() is true, the incoming list is emptied and not stored, and the held list
+      // stays as it was.
       clearList(objData);
       return;
     }
