@@ -32,9 +32,9 @@ public class MainTest {
     @Test
     public void startShowsFormWithoutDictionary() {
         assertEquals(main.getString(R.string.search_options_dictionary_info_not_installed),
-                ((TextView) main.findViewById(R.id.textViewDictionaryDetails)).getText().toString());
+                text(main, R.id.textViewDictionaryDetails));
         assertEquals(main.getString(R.string.search_options_dictionary_info_not_installed1),
-                ((TextView) main.findViewById(R.id.textViewDictionaryDetails1)).getText().toString());
+                text(main, R.id.textViewDictionaryDetails1));
         assertFalse(main.findViewById(R.id.buttonSearch).isEnabled());
         assertNotNull(((AdView) main.findViewById(R.id.adView)).request);
     }

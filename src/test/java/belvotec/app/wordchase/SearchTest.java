@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -109,12 +109,12 @@ public class SearchTest {
         fill(main, R.id.checkboxMaxWordLength, R.id.editTextMaxWordLength, "6");
         search();
         Main again = Robolectric.buildActivity(Main.class).setup().get();
-        assertEquals("e", ((EditText) again.findViewById(R.id.editTextRequired)).getText().toString());
+        assertEquals("e", text(again, R.id.editTextRequired));
         assertTrue(((CheckBox) again.findViewById(R.id.checkboxRequired)).isChecked());
-        assertEquals("o", ((EditText) again.findViewById(R.id.editTextExcluded)).getText().toString());
+        assertEquals("o", text(again, R.id.editTextExcluded));
         assertFalse(((CheckBox) again.findViewById(R.id.checkboxExcluded)).isChecked());
-        assertEquals("s*", ((EditText) again.findViewById(R.id.editTextPattern)).getText().toString());
-        assertEquals("6", ((EditText) again.findViewById(R.id.editTextMaxWordLength)).getText().toString());
+        assertEquals("s*", text(again, R.id.editTextPattern));
+        assertEquals("6", text(again, R.id.editTextMaxWordLength));
         assertTrue(((CheckBox) again.findViewById(R.id.checkboxMaxWordLength)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.checkboxContains)).isChecked());
     }
