@@ -72,8 +72,9 @@ class DictDownloadTask extends AsyncTask {
             while ((count = input.read(data)) != -1) {
                 // the total of downloaded so far bytes = used for showing progress bar
                 total += count;
-                // update progress bar
-                publishProgress(new ProgressUpdate[]{new ProgressUpdate((int) (total * 100 / fileLength), null)});
+                // update progress bar, when the server gave the file length
+                if (fileLength > 0)
+                    publishProgress(new ProgressUpdate[]{new ProgressUpdate((int) (total * 100 / fileLength), null)});
                 // write data to the file
                 output.write(data, 0, count);
             }
@@ -113,7 +114,7 @@ class DictDownloadTask extends AsyncTask {
 
                     total += count;
                     // update progress bar
-                    publishProgress(new ProgressUpdate[]{new ProgressUpdate((int) (total * 100 / wordchaseDbGzipLength), null)});
+                    publishProgress(new ProgressUpdate[]{new ProgressUpdate((int) (fis.getChannel().position() * 100 / wordchaseDbGzipLength), null)});
 
                     os.write(data, 0, count);
                 }

@@ -38,6 +38,7 @@ public class Main extends FragmentActivity implements ResultCallback {
 	
 	Context context;
 	ProgressDialog progressDialog;
+	AlertDialog alert;
 	
 	static String language;
 	
@@ -81,6 +82,8 @@ public class Main extends FragmentActivity implements ResultCallback {
         	// The ad is released before the activity itself is torn down.
         	adView.destroy();
         }
+    	if(alert != null)
+    		alert.dismiss();
     	super.onDestroy();
     }
     
@@ -139,9 +142,9 @@ public class Main extends FragmentActivity implements ResultCallback {
         }
     	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
     	String res = sp.getString("pref_list_lang", null);
-    	// The dialog appears on every resume while a language is saved and the flag is still
-    	// false.
-    	if(res != null && !DictChangeFlag.changed)
+    	// The dialog appears on resume while a language is saved, the flag is still false and
+    	// the dialog is not already showing.
+    	if(res != null && !DictChangeFlag.changed && (alert == null || !alert.isShowing()))
     	{
     		AlertDialog.Builder builder = new AlertDialog.Builder(this);
     		builder.setTitle(getString(R.string.pref_cat_dictionary));
@@ -149,7 +152,7 @@ public class Main extends FragmentActivity implements ResultCallback {
     		builder.setPositiveButton(getString(R.string.confirm_download_yes), new LanguageDownloadListener(this, res));
     		builder.setNegativeButton(getString(R.string.confirm_download_no), new LanguageSelectListener(this, res));
     		 
-    		AlertDialog alert = builder.create();
+    		alert = builder.create();
     		alert.show();
     	}
     }

@@ -24,13 +24,13 @@ import android.widget.Toast;
 public class SearchOptionsFragment extends Fragment
 {
 	/**
-	 * These static fields outlive the fragment instance, so the dictionary title, count, length
-	 * limits and currentLanguage stay cached across recreations. rootView and context are replaced
-	 * on each onCreateView.
+	 * rootView, context and searchButton are set on each onCreateView. The static fields outlive
+	 * the fragment instance, so the dictionary title, count, length limits and currentLanguage stay
+	 * cached across recreations.
 	 */
-	private static View rootView;
-	private static Context context;
-	private static Button searchButton;
+	private View rootView;
+	private Context context;
+	private Button searchButton;
 	private static String currentLanguage;
 	private static String dictionaryTitle;
 	private static int dictionaryWordCount;
@@ -199,8 +199,9 @@ public class SearchOptionsFragment extends Fragment
 	}
 	
 	/**
-	 * Fills the form for the current dictionary. Dictionary details are re-read only when the
-	 * chosen language differs from currentLanguage; otherwise the cached values are reused.
+	 * Fills the form for the current dictionary. Dictionary details are re-read when a refresh is
+	 * forced or the chosen language differs from currentLanguage; otherwise the cached values are
+	 * reused.
 	 * Without an installed dictionary with a positive word count, the search button is disabled
 	 * and the not-installed texts are shown.
 	 */
@@ -222,8 +223,8 @@ public class SearchOptionsFragment extends Fragment
 	    	choosenLanguage = currentLanguage;
 	    
 		// While currentLanguage is null this is always true, so the first call always loads the
-		// dictionary details.
-		if (! choosenLanguage.equals(currentLanguage))
+		// dictionary details. A forced refresh reloads them for a reinstalled language too.
+		if (forceRefreshDict || ! choosenLanguage.equals(currentLanguage))
 		{
 			Log.d("belvotec.app.wordchase", String.format("setDefaults(): currentLanguage: %s choosenLanguage: %s", currentLanguage, choosenLanguage));
 			
@@ -253,7 +254,7 @@ public class SearchOptionsFragment extends Fragment
 					String[] languageNames = getResources().getStringArray(R.array.listLanguageTitles);
 					
 					// languageCodes and languageNames are parallel arrays, so the position of
-					// choosenLanguage among the codes selects its title.
+					// choosenLanguage among the codes selects its title; an unlisted code is its own title.
 					Integer index = 0;
 					for (String languageCode : languageCodes)
 					{
@@ -261,7 +262,7 @@ public class SearchOptionsFragment extends Fragment
 							break;
 						index++;
 					}
-					dictionaryTitle = languageNames[index];
+					dictionaryTitle = (index < languageNames.length) ? languageNames[index] : choosenLanguage;
 				}
 				else
 				{
@@ -334,7 +335,7 @@ public class SearchOptionsFragment extends Fragment
     {				
 		Log.d("belvotec.app.wordchase", "SearchOptionsFragment onCreateView()");
 		
-		// Kept in a static field for setDefaults, loadOptions, saveOptions and showToast, which
+		// Kept in a field for setDefaults, loadOptions, saveOptions and showToast, which
 		// use it instead of getActivity().
 		context = getActivity();
         rootView = inflater.inflate(R.layout.search_options, container, false);

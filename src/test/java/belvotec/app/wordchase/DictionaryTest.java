@@ -4,6 +4,7 @@ import static belvotec.app.wordchase.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dictserver.DictionaryServer;
@@ -85,6 +87,26 @@ public class DictionaryTest {
         chooseLanguage(controller, null);
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("EN", prefs.getString("pref_list_lang", null));
+    }
+
+    @Test
+    public void downloadDialogIsShownOnceAndClosedWithTheScreen() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        chooseLanguage(controller, "PT");
+        controller.pause().stop().restart().resume();
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void unlistedLanguageCodeWithADictionaryShowsTheCode() {
+        install("EN");
+        prefs.edit().putString("pref_list_lang", "DE").commit();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        assertEquals("Dictionary: DE", text(main, R.id.textViewDictionaryDetails));
+        assertTrue(main.findViewById(R.id.buttonSearch).isEnabled());
     }
 
     @Test

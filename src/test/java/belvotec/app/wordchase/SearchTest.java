@@ -68,7 +68,9 @@ public class SearchTest {
     public void filtersListMatchingWordsAndToastTheCount() throws Exception {
         fill(main, R.id.checkboxStartsWith, R.id.editTextStartsWith, "st");
         fill(main, R.id.checkboxContains, R.id.editTextContains, "ar");
-        List<String> expected = english(w -> w.startsWith("st") && w.contains("ar"));
+        fill(main, R.id.checkboxRequired, R.id.editTextRequired, "e");
+        fill(main, R.id.checkboxExcluded, R.id.editTextExcluded, "d");
+        List<String> expected = english(w -> w.startsWith("st") && w.contains("ar") && w.contains("e") && !w.contains("d"));
         assertEquals(expected, shown(search()));
         assertEquals(expected.size() + " words found", ShadowToast.getTextOfLatestToast());
     }

@@ -66,6 +66,8 @@ public class WordQueryTest {
             {(Consumer<SearchOptions>) o -> { o.setRequiredOn(true); o.setRequired("e"); }, "art arts star start"},
             {(Consumer<SearchOptions>) o -> { o.setMinLengthOn(true); o.setMinLengthValue(4);
                 o.setStartsOn(true); o.setStartsWithText("st"); o.setRequiredOn(true); o.setRequired("e"); }, "star start"},
+            {(Consumer<SearchOptions>) o -> { o.setExcludedOn(true); o.setExcluded(""); o.setRequiredOn(true); o.setRequired(", "); },
+                "art arts star stare start tears stone notes onset treats"},
         };
         for (Object[] c : cases) {
             assertEquals((String) c[1], Arrays.asList(((String) c[1]).split(" ")), find(500, 10, (Consumer<SearchOptions>) c[0]));
@@ -79,6 +81,7 @@ public class WordQueryTest {
         assertEquals(Arrays.asList("tea", "eat", "ate"), find(500, 25006, anagram));
         assertEquals(Arrays.asList(), find(500, 25000, anagram));
         assertEquals(Arrays.asList("tea", "eat"), find(2, 25006, anagram));
+        assertEquals(Arrays.asList(), find(500, 25006, o -> { o.setAnagramOn(true); o.setAnagram(""); }));
     }
 
     @Test

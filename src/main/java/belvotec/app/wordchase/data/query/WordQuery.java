@@ -63,7 +63,8 @@ public class WordQuery {
       allLetters += letter;
     }
 
-    regex += String.format("[%s]+", allLetters);
+    // With no letters, (?!) matches no word.
+    regex += allLetters.isEmpty() ? "(?!)" : String.format("[%s]+", allLetters);
 
     return regex + "$.*";
   }
@@ -159,7 +160,8 @@ public class WordQuery {
         args.add("%" + e.toLowerCase() + "%");
         isWhere = true;
       }
-      statement += ")";
+      // With no letters, (1) keeps every word.
+      statement += (excludedLetters.length == 0) ? "1)" : ")";
       isWhere = true;
     }
 
@@ -180,7 +182,7 @@ public class WordQuery {
         args.add("%" + r.toLowerCase() + "%");
         isWhere = true;
       }
-      statement += ")";
+      statement += (requiredLetters.length == 0) ? "1)" : ")";
       isWhere = true;
     }
 
