@@ -109,10 +109,8 @@ class DictDownloadTask extends AsyncTask {
                 OutputStream os = new FileOutputStream(dictPathDb);
 
                 // Transfer bytes from the compressed file to the output file.
-                total = 0;
                 while ((count = gzipis.read(data)) > 0) {
 
-                    total += count;
                     // update progress bar
                     publishProgress(new ProgressUpdate[]{new ProgressUpdate((int) (fis.getChannel().position() * 100 / wordchaseDbGzipLength), null)});
 
