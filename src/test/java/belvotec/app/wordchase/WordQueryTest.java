@@ -48,7 +48,7 @@ public class WordQueryTest {
         options.setMinLength(limit);
         options.setMaxLength(wordCount);
         filter.accept(options);
-        return new SqliteWordSource(context).read2(options);
+        return new SqliteWordSource(context).read(options);
     }
 
     @Test

@@ -19,7 +19,7 @@ public class SqliteWordSource extends WordSource {
   }
 
   @Override
-  public List read2(SearchOptions filter) {
+  public List read(SearchOptions filter) {
     android.util.Log.i("belvotec.app.wordchase", getClass().getSimpleName()+" read(args) called");
 
     List words = new ArrayList(); // this list will hold the words read

@@ -8,5 +8,5 @@ import belvotec.app.wordchase.SearchOptions;
  * Supplies the words matching a SearchOptions filter as a list.
  */
 public abstract class WordSource {
-  public abstract List read2(SearchOptions filter);
+  public abstract List read(SearchOptions filter);
 }

@@ -16,7 +16,7 @@ abstract class AbstractListLoader extends android.support.v4.content.AsyncTaskLo
   }
 
   //#region abstract methods
-  protected abstract List buildList2();
+  protected abstract List buildList();
   //#endregion
 
   //#region superclass methods
@@ -94,9 +94,7 @@ abstract class AbstractListLoader extends android.support.v4.content.AsyncTaskLo
   }
 
   public List loadList(){
-    List objData = buildList2();
-
-    return objData;
+    return buildList();
   }
 
   public void releaseList ( List objData ) {

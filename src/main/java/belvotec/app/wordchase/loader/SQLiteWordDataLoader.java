@@ -23,11 +23,11 @@ public class SQLiteWordDataLoader extends AbstractListLoader {
 
   //#region superclass methods
     @Override
-    protected List buildList2(){
+    protected List buildList(){
       android.util.Log.i("belvotec.app.wordchase", getClass().getSimpleName()+" buildList()");
 
       // The returned list is held by AbstractListLoader, which may later clear it in place.
-      return source.read2(filter);
+      return source.read(filter);
     }
   //#endregion
 }
