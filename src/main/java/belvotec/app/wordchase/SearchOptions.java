@@ -17,9 +17,9 @@ public class SearchOptions {
      */
     private boolean minLengthOn;
     /**
-     * Minimal length of word to search.
+     * Most words a search returns.
      */
-    private int minLength;
+    private int limit;
 
     /**
      * Maximal length of word to search.
@@ -30,9 +30,9 @@ public class SearchOptions {
      */
     private boolean maxLengthOn;
     /**
-     * Maximal length of word to search.
+     * Number of words in the installed dictionary.
      */
-    private int maxLength;
+    private int wordCount;
 
     /**
      * Sub-word that searched words contain.
@@ -99,17 +99,17 @@ public class SearchOptions {
      */
     private boolean anagramOn;
 
-    public int getMinLength() {
-        return minLength;
+    public int getLimit() {
+        return limit;
     }
 
     /**
-     * Sets minimal length of word to search.
+     * Sets the most words a search returns.
      *
-     * @param minLength user-defined minimal length of word to search.
+     * @param limit most words a search returns.
      */
-    public void setMinLength(int minLength) {
-        this.minLength = minLength;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     public void setMinLengthValue(Integer minLengthValue) {
@@ -124,17 +124,17 @@ public class SearchOptions {
         this.minLengthOn = minLengthOn;
     }
 
-    public int getMaxLength() {
-        return maxLength;
+    public int getWordCount() {
+        return wordCount;
     }
 
     /**
-     * Sets maximal length of word to search.
+     * Sets the number of words in the installed dictionary.
      *
-     * @param maxLength user-defined maximal length of word to search.
+     * @param wordCount number of words in the installed dictionary.
      */
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
+    public void setWordCount(int wordCount) {
+        this.wordCount = wordCount;
     }
 
     public void setMaxLengthValue(Integer maxLengthValue) {

@@ -94,8 +94,8 @@ public class SearchOptionsFragment extends Fragment
     	{
     		SearchOptions searchOptions = new SearchOptions();
     		
-    		searchOptions.setMinLength(Integer.parseInt(getString(R.string.dict_words_max)));
-    		searchOptions.setMaxLength(dictionaryWordCount);
+    		searchOptions.setLimit(Integer.parseInt(getString(R.string.dict_words_max)));
+    		searchOptions.setWordCount(dictionaryWordCount);
     		
     		// An empty field stores null, which saveOptions turns into removing the key.
     		searchOptions.setMinLengthValue((editTextMin.getText().length() > 0) ? Integer.parseInt(editTextMin.getText().toString()) : null);
@@ -110,13 +110,10 @@ public class SearchOptionsFragment extends Fragment
     		searchOptions.setEndsOn((((CheckBox)rootView.findViewById(R.id.checkboxEndsWith)).isChecked()));
     		searchOptions.setPattern(editTextPattern.getText().toString());
     		searchOptions.setPatternOn((((CheckBox)rootView.findViewById(R.id.checkboxPattern)).isChecked()));
-    		// The Required field feeds setExcluded and the Excluded field feeds setRequired.
-    		// saveOptions, loadOptions and setDefaults keep the same crossing, so each field gets
-    		// its own text back; change all four together.
-    		searchOptions.setExcluded(editTextRequired.getText().toString());
-    		searchOptions.setExcludedOn((((CheckBox)rootView.findViewById(R.id.checkboxRequired)).isChecked()));
-    		searchOptions.setRequired(editTextExcluded.getText().toString());
-    		searchOptions.setRequiredOn((((CheckBox)rootView.findViewById(R.id.checkboxExcluded)).isChecked()));
+    		searchOptions.setRequired(editTextRequired.getText().toString());
+    		searchOptions.setRequiredOn((((CheckBox)rootView.findViewById(R.id.checkboxRequired)).isChecked()));
+    		searchOptions.setExcluded(editTextExcluded.getText().toString());
+    		searchOptions.setExcludedOn((((CheckBox)rootView.findViewById(R.id.checkboxExcluded)).isChecked()));
     		searchOptions.setAnagram(editTextAnagram.getText().toString());
     		searchOptions.setAnagramOn((((CheckBox)rootView.findViewById(R.id.checkboxAnagram)).isChecked()));
     		
@@ -151,10 +148,10 @@ public class SearchOptionsFragment extends Fragment
 		options.setEndsOn(prefs.getBoolean(PrefKey.USER_ENDSON.toString(), false));
 		options.setPattern(prefs.getString(PrefKey.USER_PATTERN.toString(), ""));
 		options.setPatternOn(prefs.getBoolean(PrefKey.USER_PATTERNON.toString(), false));
-		options.setRequired(prefs.getString(PrefKey.USER_EXCLUDED.toString(), ""));
-		options.setRequiredOn(prefs.getBoolean(PrefKey.USER_EXCLUDEDON.toString(), false));
-		options.setExcluded(prefs.getString(PrefKey.USER_REQUIRED.toString(), ""));
-		options.setExcludedOn(prefs.getBoolean(PrefKey.USER_REQUIREDON.toString(), false));
+		options.setExcluded(prefs.getString(PrefKey.USER_EXCLUDED.toString(), ""));
+		options.setExcludedOn(prefs.getBoolean(PrefKey.USER_EXCLUDEDON.toString(), false));
+		options.setRequired(prefs.getString(PrefKey.USER_REQUIRED.toString(), ""));
+		options.setRequiredOn(prefs.getBoolean(PrefKey.USER_REQUIREDON.toString(), false));
 		options.setAnagram(prefs.getString(PrefKey.USER_ANAGRAM.toString(), ""));
 		options.setAnagramOn(prefs.getBoolean(PrefKey.USER_ANAGRAMON.toString(), false));
 
@@ -188,10 +185,10 @@ public class SearchOptionsFragment extends Fragment
 		prefsEditor.putBoolean(PrefKey.USER_ENDSON.toString(), options.isEndsOn());
 		prefsEditor.putString(PrefKey.USER_PATTERN.toString(), options.getPattern());
 		prefsEditor.putBoolean(PrefKey.USER_PATTERNON.toString(), options.isPatternOn());
-		prefsEditor.putString(PrefKey.USER_EXCLUDED.toString(), options.getRequired());
-		prefsEditor.putBoolean(PrefKey.USER_EXCLUDEDON.toString(), options.isRequiredOn());
-		prefsEditor.putString(PrefKey.USER_REQUIRED.toString(), options.getExcluded());
-		prefsEditor.putBoolean(PrefKey.USER_REQUIREDON.toString(), options.isExcludedOn());
+		prefsEditor.putString(PrefKey.USER_EXCLUDED.toString(), options.getExcluded());
+		prefsEditor.putBoolean(PrefKey.USER_EXCLUDEDON.toString(), options.isExcludedOn());
+		prefsEditor.putString(PrefKey.USER_REQUIRED.toString(), options.getRequired());
+		prefsEditor.putBoolean(PrefKey.USER_REQUIREDON.toString(), options.isRequiredOn());
 		prefsEditor.putString(PrefKey.USER_ANAGRAM.toString(), options.getAnagram());
 		prefsEditor.putBoolean(PrefKey.USER_ANAGRAMON.toString(), options.isAnagramOn());
 		// commit writes synchronously, so the values are stored before showList calls back.
@@ -316,10 +313,10 @@ public class SearchOptionsFragment extends Fragment
 			((CheckBox)rootView.findViewById(R.id.checkboxEndsWith)).setChecked(options.isEndsOn());
 			((EditText)rootView.findViewById(R.id.editTextPattern)).setText(options.getPattern());
 			((CheckBox)rootView.findViewById(R.id.checkboxPattern)).setChecked(options.isPatternOn());
-			((EditText)rootView.findViewById(R.id.editTextRequired)).setText(options.getExcluded());
-			((CheckBox)rootView.findViewById(R.id.checkboxRequired)).setChecked(options.isExcludedOn());
-			((EditText)rootView.findViewById(R.id.editTextExcluded)).setText(options.getRequired());
-			((CheckBox)rootView.findViewById(R.id.checkboxExcluded)).setChecked(options.isRequiredOn());
+			((EditText)rootView.findViewById(R.id.editTextRequired)).setText(options.getRequired());
+			((CheckBox)rootView.findViewById(R.id.checkboxRequired)).setChecked(options.isRequiredOn());
+			((EditText)rootView.findViewById(R.id.editTextExcluded)).setText(options.getExcluded());
+			((CheckBox)rootView.findViewById(R.id.checkboxExcluded)).setChecked(options.isExcludedOn());
 			((EditText)rootView.findViewById(R.id.editTextAnagram)).setText(options.getAnagram());
 			((CheckBox)rootView.findViewById(R.id.checkboxAnagram)).setChecked(options.isAnagramOn());
 		}

@@ -45,8 +45,8 @@ public class WordQueryTest {
 
     private List<?> find(int limit, int wordCount, Consumer<SearchOptions> filter) {
         SearchOptions options = new SearchOptions();
-        options.setMinLength(limit);
-        options.setMaxLength(wordCount);
+        options.setLimit(limit);
+        options.setWordCount(wordCount);
         filter.accept(options);
         return new SqliteWordSource(context).read(options);
     }
@@ -62,11 +62,11 @@ public class WordQueryTest {
             {(Consumer<SearchOptions>) o -> { o.setStartsOn(true); o.setStartsWithText("st"); }, "star stare start stone"},
             {(Consumer<SearchOptions>) o -> { o.setEndsOn(true); o.setEndsWithText("s"); }, "arts tears notes treats"},
             {(Consumer<SearchOptions>) o -> { o.setPatternOn(true); o.setPattern("s?ar*"); }, "star stare start"},
-            {(Consumer<SearchOptions>) o -> { o.setExcludedOn(true); o.setExcluded("o, n"); }, "stone notes onset"},
-            {(Consumer<SearchOptions>) o -> { o.setRequiredOn(true); o.setRequired("e"); }, "art arts star start"},
+            {(Consumer<SearchOptions>) o -> { o.setRequiredOn(true); o.setRequired("o, n"); }, "stone notes onset"},
+            {(Consumer<SearchOptions>) o -> { o.setExcludedOn(true); o.setExcluded("e"); }, "art arts star start"},
             {(Consumer<SearchOptions>) o -> { o.setMinLengthOn(true); o.setMinLengthValue(4);
-                o.setStartsOn(true); o.setStartsWithText("st"); o.setRequiredOn(true); o.setRequired("e"); }, "star start"},
-            {(Consumer<SearchOptions>) o -> { o.setExcludedOn(true); o.setExcluded(""); o.setRequiredOn(true); o.setRequired(", "); },
+                o.setStartsOn(true); o.setStartsWithText("st"); o.setExcludedOn(true); o.setExcluded("e"); }, "star start"},
+            {(Consumer<SearchOptions>) o -> { o.setRequiredOn(true); o.setRequired(""); o.setExcludedOn(true); o.setExcluded(", "); },
                 "art arts star stare start tears stone notes onset treats"},
         };
         for (Object[] c : cases) {
@@ -88,7 +88,7 @@ public class WordQueryTest {
     public void resultsAtTheCapToastMoreThanTheCap() throws Exception {
         write(600);
         SearchResultsFragment.searchOptions = new SearchOptions();
-        SearchResultsFragment.searchOptions.setMinLength(500);
+        SearchResultsFragment.searchOptions.setLimit(500);
         SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
         finishLoad((SearchResultsFragment) results.getSupportFragmentManager().findFragmentById(R.id.searchResults_fragment));
         assertEquals("More than 500 words found, showing the first 500", ShadowToast.getTextOfLatestToast());

@@ -26,8 +26,8 @@ public class SqliteWordSource extends WordSource {
     // A null filter yields an empty list without opening the database.
     if (filter != null) {
       WordQuery query = new WordQuery(context);
-      // getMinLength() becomes the row limit for both paged and unpaged reads.
-      query.setLimit(filter.getMinLength());
+      // The limit caps both paged and unpaged reads.
+      query.setLimit(filter.getLimit());
       query.openDatabase();
       words = query.findWords(filter);
       query.close();

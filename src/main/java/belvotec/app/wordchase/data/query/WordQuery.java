@@ -141,30 +141,6 @@ public class WordQuery {
       isWhere = true;
     }
 
-    if(filter.isExcludedOn()) {
-      if (isWhere)
-        statement += " AND ";
-
-      String[] excludedLetters = splitLetters(filter.getExcluded());
-
-      statement += "(";
-      // isWhere is reset so the per-letter clauses inside the parentheses join with AND, then set
-      // again for the clauses after them.
-      isWhere = false;
-
-      for(String e : excludedLetters) {
-        if (isWhere)
-          statement += " AND ";
-
-        statement += "Name LIKE ?";
-        args.add("%" + e.toLowerCase() + "%");
-        isWhere = true;
-      }
-      // With no letters, (1) keeps every word.
-      statement += (excludedLetters.length == 0) ? "1)" : ")";
-      isWhere = true;
-    }
-
     if(filter.isRequiredOn()) {
       if (isWhere)
         statement += " AND ";
@@ -172,17 +148,41 @@ public class WordQuery {
       String[] requiredLetters = splitLetters(filter.getRequired());
 
       statement += "(";
+      // isWhere is reset so the per-letter clauses inside the parentheses join with AND, then set
+      // again for the clauses after them.
       isWhere = false;
 
       for(String r : requiredLetters) {
         if (isWhere)
           statement += " AND ";
 
-        statement += "Name NOT LIKE ?";
+        statement += "Name LIKE ?";
         args.add("%" + r.toLowerCase() + "%");
         isWhere = true;
       }
+      // With no letters, (1) keeps every word.
       statement += (requiredLetters.length == 0) ? "1)" : ")";
+      isWhere = true;
+    }
+
+    if(filter.isExcludedOn()) {
+      if (isWhere)
+        statement += " AND ";
+
+      String[] excludedLetters = splitLetters(filter.getExcluded());
+
+      statement += "(";
+      isWhere = false;
+
+      for(String e : excludedLetters) {
+        if (isWhere)
+          statement += " AND ";
+
+        statement += "Name NOT LIKE ?";
+        args.add("%" + e.toLowerCase() + "%");
+        isWhere = true;
+      }
+      statement += (excludedLetters.length == 0) ? "1)" : ")";
       isWhere = true;
     }
 
@@ -274,15 +274,15 @@ public class WordQuery {
 
       int offset = 0; // starting page
       // At least one page is read. Paging stops once limit matches are collected or offset *
-      // pageSize reaches getMaxLength(); a max of 60000 reads pages 0, 1 and 2.
-      int maxLength =  filter.getMaxLength();
+      // pageSize reaches getWordCount(); a count of 60000 reads pages 0, 1 and 2.
+      int wordCount =  filter.getWordCount();
 
       do {
         wordList = queryPage(filter, offset);
         filteredWordList.addAll(wordList);
         counter += wordList.size();
         offset++;
-      } while ( counter < this.limit && offset * this.pageSize < maxLength);
+      } while ( counter < this.limit && offset * this.pageSize < wordCount);
     }
     else {
       wordList = queryPage(filter, -1);
