@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener;
 class AdListenerAdapter extends AdListener {
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
@@ -23,17 +23,17 @@ class AdListenerAdapter extends AdListener {
     }
 
     @Override
-    public void b() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdOpened() {
 
     }
 }
