@@ -19,7 +19,7 @@ public class Main extends FragmentActivity implements ResultCallback {
 
 	@Override
 	public void onResult(SearchOptions options) {
-		SearchResultsFragment fragment = (SearchResultsFragment) getSupportFragmentManager().findFragmentById(R.id.searchResults_fragment);;
+		SearchResultsFragment fragment = (SearchResultsFragment) getSupportFragmentManager().findFragmentById(R.id.searchResults_fragment);
 		// The options are stored before either branch runs, so both the new activity and the
 		// fragment's loader see them.
 		SearchResultsFragment.searchOptions = options;

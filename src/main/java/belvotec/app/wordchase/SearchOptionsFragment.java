@@ -252,7 +252,7 @@ public class SearchOptionsFragment extends Fragment
 					
 					// languageCodes and languageNames are parallel arrays, so the position of
 					// choosenLanguage among the codes selects its title; an unlisted code is its own title.
-					Integer index = 0;
+					int index = 0;
 					for (String languageCode : languageCodes)
 					{
 						if (languageCode.equals(choosenLanguage))

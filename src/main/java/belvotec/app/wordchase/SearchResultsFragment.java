@@ -50,7 +50,7 @@ public class SearchResultsFragment extends ListFragment implements LoaderManager
 		
 		try
 		{
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			ClipboardManager clipboard =  (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
 			if (clipboard.hasText())
@@ -79,7 +79,7 @@ public class SearchResultsFragment extends ListFragment implements LoaderManager
 	{
 		try
 		{
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 		    ClipboardManager clipboard = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
 		    clipboard.setText(text);
@@ -184,7 +184,7 @@ public boolean onContextItemSelected(MenuItem item)
 	            int indexSelected = (int) info.id;
 	            String itemString = (String)(getListAdapter().getItem(indexSelected));
 	            // Get the clipboard item
-	            String clipItem = readClipboard((Context) getActivity());
+	            String clipItem = readClipboard(getActivity());
 	            // The item goes on a new line after the existing clipboard text; an empty or
 	            // unreadable clipboard gets the item alone.
 	            if (clipItem != null && clipItem.length() > 0)
