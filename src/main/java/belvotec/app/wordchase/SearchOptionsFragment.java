@@ -369,7 +369,7 @@ public class SearchOptionsFragment extends Fragment
         catch (ClassCastException e)
         {
             // The activity doesn't implement the interface, throw exception
-            throw new ClassCastException(activity.toString() + " implemente OnFragment@SelectedListener na Activity-host");
+            throw new ClassCastException(activity.toString() + " implemente ResultCallback na Activity-host");
         }
     }
 
